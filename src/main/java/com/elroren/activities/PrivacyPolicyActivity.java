@@ -1,0 +1,7 @@
+package com.elroren.activities;
+
+/**
+ * Has no members.
+ */
+public class PrivacyPolicyActivity {
+}

@@ -1,0 +1,8 @@
+package com.elroren.xmlpullparser;
+
+/**
+ * Holds no members.
+ */
+public class AmarUjalaRSSParser {
+
+}
