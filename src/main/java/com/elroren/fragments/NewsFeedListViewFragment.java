@@ -25,10 +25,12 @@ import androidx.fragment.app.ListFragment;
 import com.elroren.activities.NewsDetailViewPageActivity;
 import com.elroren.activities.R;
 import com.elroren.images.ImageLoader;
+import com.elroren.util.AplicationSettings;
 import com.elroren.util.UIUtils;
 import com.elroren.vo.DataHolder;
 import com.elroren.vo.NewsCategory;
 import com.elroren.vo.NewsPaper;
+import com.elroren.xmlpullparser.ABPNewsRssParser;
 import com.elroren.xmlpullparser.DainikJagranRSSParser;
 import com.elroren.xmlpullparser.HindustanRssParser;
 import com.elroren.xmlpullparser.JansattaRssParser;
@@ -310,6 +312,9 @@ public class NewsFeedListViewFragment extends ListFragment implements AdapterVie
                         } else if ("द वायर".equals(xmlFileTopic)) {
                             TheWireRssParser theWireRSSParser = new TheWireRssParser();
                             rssItems = theWireRSSParser.read(stream);
+                        } else if (AplicationSettings.ABP_NEWS.equals(xmlFileTopic)) {
+                            ABPNewsRssParser abpNewsRssParser = new ABPNewsRssParser();
+                            rssItems = abpNewsRssParser.read(stream);
                         }
                     } catch (IOException ioe) {
                         showAlerDialogBoxNoConnection("FeedsAreNotAvailable");
