@@ -23,8 +23,8 @@ import com.elroren.vo.NewsPaper;
 import com.elroren.xmlpullparser.NewsIteam;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import org.jsoup.Jsoup;
@@ -180,7 +180,7 @@ public class NewsDetailViewActivity extends Fragment implements AsyncWebPageResp
 		newsDetailWebview.setWebViewClient(new WebViewClient() {
                 // Caches each URL's ad check, so a repeated request to the same URL skips
                 // AdBlocker. The map lives as long as this client and is never cleared.
-                private Map<String, Boolean> loadedUrls = new HashMap<>();
+                private Map<String, Boolean> loadedUrls = new ConcurrentHashMap<>();
 
                 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
                 @Override
@@ -310,7 +310,8 @@ public class NewsDetailViewActivity extends Fragment implements AsyncWebPageResp
             // that item.
             rssItems.get(fPos).setContent(htmlText);
             delegate.processFinish(htmlText);
-            linlaHeaderProgress.setVisibility(View.GONE);
+            // An empty result loads the live page, whose onPageFinished hides the progress.
+            linlaHeaderProgress.setVisibility(htmlText.isEmpty() ? View.VISIBLE : View.GONE);
 
         }
 

@@ -28,6 +28,7 @@ public class SplashScreenActivity extends Activity {
     File feedFile;
     String fileName;
     private static final int PERMISSION_REQUEST_CODE = 1;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +42,7 @@ public class SplashScreenActivity extends Activity {
         //Check Permission
         final boolean status = isStoragePermissionGranted();
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -60,6 +61,13 @@ public class SplashScreenActivity extends Activity {
                 }
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the timer is over cancels its callback.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void setDeviceDetailsAndSplashScreen(){

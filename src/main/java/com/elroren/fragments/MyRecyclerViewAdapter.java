@@ -47,14 +47,16 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         String imageLink = rssItems.get(position).getThumbImageLink();
-        // Rows with a null or empty link skip the Picasso call, so a recycled row keeps whatever
-        // image it last showed.
+        // Rows with a null or empty link show the icon, cancelling any load still pending for
+        // the recycled row.
         if (imageLink != null && imageLink.length() > 0) {
             Picasso.get()
                     .load(imageLink)
                     .error(R.drawable.icon)
                     .placeholder(R.drawable.icon)
                     .into( holder.thumbImage);
+        } else {
+            Picasso.get().load(R.drawable.icon).into(holder.thumbImage);
         }
 
         holder.tvTitle.setText(rssItems.get(position).getTitle());

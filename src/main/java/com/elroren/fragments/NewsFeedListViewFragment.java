@@ -106,6 +106,8 @@ public class NewsFeedListViewFragment extends ListFragment implements AdapterVie
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A view made again still holds the adapter of the last load, which reads rssItems.
+        setListAdapter(null);
         rssItems = new ArrayList<NewsIteam>();
         context = getActivity().getApplicationContext();
         feedLinks = new ArrayList<>();
@@ -193,8 +195,8 @@ public class NewsFeedListViewFragment extends ListFragment implements AdapterVie
                     tvDate = (TextView) convertView.findViewById(R.id.date);
 
 
-            // An empty or null link leaves any earlier image in a reused row, as in the other
-            // adapters.
+            // An empty or null link shows the icon in place of any earlier image in a reused row,
+            // as in the other adapters.
             String imageLink = rssItems.get(position).getThumbImageLink();
             if (imageLink != null && imageLink.length() > 0) {
                 Picasso.get()
@@ -202,6 +204,8 @@ public class NewsFeedListViewFragment extends ListFragment implements AdapterVie
                         .error(R.drawable.icon)
                         .placeholder(R.drawable.icon)
                         .into(thumbImage);
+            } else {
+                Picasso.get().load(R.drawable.icon).into(thumbImage);
             }
 
             tvTitle.setText(rssItems.get(position).getTitle());

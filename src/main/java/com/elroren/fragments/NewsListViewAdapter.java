@@ -66,14 +66,16 @@ public class NewsListViewAdapter  extends BaseAdapter {
 
 
         String imageLink = rssItems.get(position).getThumbImageLink();
-        // A row whose link is null or empty keeps any image left over from its previous use,
-        // because no load replaces it.
+        // A row whose link is null or empty shows the icon, in place of any image or pending
+        // load left from its previous use.
         if (imageLink != null && imageLink.length() > 0) {
             Picasso.get()
                     .load(imageLink)
                     .error(R.drawable.icon)
                     .placeholder(R.drawable.icon)
                     .into(thumbImage);
+        } else {
+            Picasso.get().load(R.drawable.icon).into(thumbImage);
         }
 
 

@@ -1,14 +1,15 @@
 package com.elroren.images;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 public class ImageUtils {
 	/**
-	 * Copies in 1024-byte chunks until read returns -1; any exception ends the copy silently and
-	 * neither stream is closed.
+	 * Copies in 1024-byte chunks until read returns -1; a read or write error ends the copy and
+	 * goes on to the caller. Neither stream is closed.
 	 */
-	public static void CopyStream(InputStream is, OutputStream os) {
+	public static void CopyStream(InputStream is, OutputStream os) throws IOException {
 		try {
 			byte[] bytes = new byte[1024];
 			for (;;) {
@@ -18,7 +19,7 @@ public class ImageUtils {
 				os.write(bytes, 0, count);
 			}
 		} catch (Exception ex) {
-
+			throw ex;
 		}
 	}
 }

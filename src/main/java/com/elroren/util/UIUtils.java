@@ -98,14 +98,14 @@ public class UIUtils {
 	}
 
 	private static final String statisticsFileName = "testStats.txt";
+	private static final String newsPaperFileName = "newsPaper.txt";
 
 	public static String getDisplayText(Context context, int stringResource) {
 		return context.getResources().getString(stringResource);
 	}
 	/**
 	 * Loads the stored map, or on null or empty seeds one empty list per name in the resource
-	 * array (keys 0 to length-1) and writes it back. The cast fails if the file holds a NewsPaper,
-	 * since saveNewsObject writes to the same file.
+	 * array (keys 0 to length-1) and writes it back.
 	 */
 	private static HashMap<Integer, ArrayList<NewsIteam>> getNewsHashMap( Context context) throws Exception  {
 		HashMap<Integer, ArrayList<NewsIteam>> hashMapZomato = (HashMap<Integer, ArrayList<NewsIteam>>) getNewsObjectFromFile(context);
@@ -121,7 +121,7 @@ public class UIUtils {
 				hashMapZomato.put(i, new ArrayList<NewsIteam>());
 				 
 			}
-			saveNewsObjectToFile(context, hashMapZomato);
+			saveNewsObjectToFile(context, statisticsFileName, hashMapZomato);
 			}
 		return hashMapZomato;
 	}
@@ -136,7 +136,7 @@ public class UIUtils {
 			  
 			  HashMap<Integer, ArrayList<NewsIteam>> hashMapLocation =getNewsHashMap(context);
 			  hashMapLocation.put(id, list);
-			  saveNewsObjectToFile(context, hashMapLocation);
+			  saveNewsObjectToFile(context, statisticsFileName, hashMapLocation);
 			  
 			}catch (Exception e)
 			{
@@ -145,12 +145,12 @@ public class UIUtils {
 		
 	}
 	/**
-	 * Overwrites the same file the news map uses.
+	 * Keeps the paper in a file of its own, apart from the news map.
 	 */
 	public static void saveNewsObject(Context context,NewsPaper newspaperVO){
 		try
 		{
-		  saveNewsObjectToFile(context, newspaperVO);
+		  saveNewsObjectToFile(context, newsPaperFileName, newspaperVO);
 		}catch (Exception e)
 		{
 			e.printStackTrace();
@@ -185,13 +185,10 @@ public class UIUtils {
 			File file = new File(context.getDir("data", Context.MODE_PRIVATE),
 					statisticsFileName);
 
-			// The stream is not closed when readObject throws.
-			FileInputStream fileIn = new FileInputStream(file);
-			ObjectInputStream in = new ObjectInputStream(fileIn);
-
-			Object obj = in.readObject();
-			in.close();
-			return obj;
+			try (FileInputStream fileIn = new FileInputStream(file);
+					ObjectInputStream in = new ObjectInputStream(fileIn)) {
+				return in.readObject();
+			}
 		} catch (ClassNotFoundException classNotFoundException) {
 			throw new Exception(
 					"ClassNotFoundException not found while reading file "
@@ -205,28 +202,28 @@ public class UIUtils {
 	}
 
 	/**
-	 * Replaces the whole file with one serialized object.
+	 * Replaces the whole named file with one serialized object.
 	 */
-	public static void saveNewsObjectToFile(Context context, Object object)
+	public static void saveNewsObjectToFile(Context context, String fileName, Object object)
 			throws Exception {
 		try {
 			File file = new File(context.getDir("data", Context.MODE_PRIVATE),
-					statisticsFileName);
+					fileName);
 
 			if (!file.exists()) {
 				file.createNewFile();
 			}
 
-			FileOutputStream fileOut = new FileOutputStream(file);
-			ObjectOutputStream out = new ObjectOutputStream(fileOut);
-			out.writeObject(object);
-			out.flush();
-			out.close();
+			try (FileOutputStream fileOut = new FileOutputStream(file);
+					ObjectOutputStream out = new ObjectOutputStream(fileOut)) {
+				out.writeObject(object);
+				out.flush();
+			}
 		} catch (FileNotFoundException fileNotFoundException) {
-			throw new Exception("File " + statisticsFileName + " not found",
+			throw new Exception("File " + fileName + " not found",
 					fileNotFoundException);
 		} catch (IOException ioException) {
-			throw new Exception("Error while reading " + statisticsFileName,
+			throw new Exception("Error while reading " + fileName,
 					ioException);
 		}
 	}

@@ -129,8 +129,6 @@ public class ABPNewsRssParser {
 			} else if (name.equals("pubDate")) {
 				newsItem.setPubDate(readTag(parser, TAG_PUBDATE));
 			} else if (name.equals("description")) {
-				// readTag returns null for an empty tag, so these chained calls throw
-				// NullPointerException on an empty title, link or description.
 				newsItem.setDescription(readTag(parser, TAG_DESCRIPTION)
 						.replaceAll("\\t|\\n", "").trim());
 			} else if (name.equals("media:thumbnail")) {
@@ -217,11 +215,11 @@ public class ABPNewsRssParser {
 		return text;
 	}
 
-	// Reads the text of a tag and moves on to the end tag. Returns null
-	// if the tag has no text.
+	// Reads the text of a tag and moves on to the end tag. Returns an
+	// empty string if the tag has no text.
 	private String readText(XmlPullParser parser) throws IOException,
 			XmlPullParserException {
-		String result = null;
+		String result = "";
 		// Leaves the parser on the end tag, which readBasicTag then checks.
 		if (parser.next() == XmlPullParser.TEXT) {
 			result = parser.getText();

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,7 @@ public class SplashScreenActivityTest {
 	}
 
 	@Test
-	public void grantedPermissionOpensMainAfterThreeSeconds() {
+	public void grantedPermissionOpensMainAfterThreeSecondsUnlessLeft() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
 		SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
 		ViewGroup content = splash.findViewById(android.R.id.content);
@@ -47,6 +48,11 @@ public class SplashScreenActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
 		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+
+		ActivityController<SplashScreenActivity> left = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+		left.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		assertNull(shadowOf(left.get()).getNextStartedActivity());
 	}
 
 	@Test

@@ -66,5 +66,11 @@ public class NewsFeedListViewFragmentTest {
 		assertEquals("You are in off-line mode", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, offline.getListView().getAdapter().getCount());
 		assertEquals("जागरण: संसद का सत्र शुरू", offline.rssItems.get(0).getTitle());
+
+		offline.getParentFragmentManager().beginTransaction().detach(offline).commitNow();
+		offline.getParentFragmentManager().beginTransaction().attach(offline).commitNow();
+		offline.getListView().layout(0, 0, 480, 800);
+		TestHost.waitFor(() -> offline.getListAdapter() != null);
+		assertEquals(2, offline.getListView().getAdapter().getCount());
 	}
 }

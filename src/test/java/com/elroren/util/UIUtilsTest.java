@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.elroren.vo.NewsPaper;
 import com.elroren.xmlpullparser.NewsIteam;
 
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ public class UIUtilsTest {
 	public void offlineFileKeepsEachCategorysList() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		assertTrue(UIUtils.getNewsObjectfromIndex(context, 0).isEmpty());
+		UIUtils.saveNewsObject(context, new NewsPaper());
 
 		NewsIteam item = new NewsIteam();
 		item.setTitle("खबर");

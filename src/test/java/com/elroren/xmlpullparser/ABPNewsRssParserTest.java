@@ -28,9 +28,9 @@ public class ABPNewsRssParserTest {
 				+ "<pubDate>Fri, 11 Dec 2026</pubDate><description><![CDATA[<p>विवरण</p>]]></description>"
 				+ "<media:thumbnail url=\"https://feeds.abplive.com/a.jpg\"/><category>x</category></item>"
 				+ "<item><title>दूसरी</title><description>बिना लिंक</description><media:thumbnail url=\"\"/></item>"
-				+ "</channel>"));
+				+ "<item><title></title><description/></item></channel>"));
 
-		assertEquals(2, items.size());
+		assertEquals(3, items.size());
 		NewsIteam linked = items.get(0);
 		assertEquals("पहली खबर", linked.getTitle());
 		assertEquals("https://www.abplive.com/a", linked.getWebPageLink());
@@ -45,6 +45,8 @@ public class ABPNewsRssParserTest {
 		assertNull(feedOnly.getThumbImageLink());
 		assertEquals("", feedOnly.getDetailPageImageLink());
 		assertNull(feedOnly.getContent());
+		assertEquals("", items.get(2).getTitle());
+		assertEquals("", items.get(2).getDescription());
 	}
 
 	@Test
