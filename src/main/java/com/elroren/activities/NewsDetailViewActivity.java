@@ -87,7 +87,7 @@ public class NewsDetailViewActivity extends Fragment implements AsyncWebPageResp
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.news_detail_view, container, false);
-        linlaHeaderProgress = (LinearLayout) rootView.findViewById(R.id.webPagelinlaHeaderProgress);
+        linlaHeaderProgress = rootView.findViewById(R.id.webPagelinlaHeaderProgress);
 
         // A value that fails the URL pattern, such as an empty string, gives no image tag, so no
         // broken img element is written.
@@ -104,7 +104,7 @@ public class NewsDetailViewActivity extends Fragment implements AsyncWebPageResp
         // declaration.
         htmlPrefix= HTML_PREFIX_PART_ONE.replaceAll("FONT-SIZE",String.valueOf(UIUtils.getWebViewFontSizeInPt(getActivity())));
         htmlContent=new StringBuffer();
-        newsDetailWebview = (WebView) rootView.findViewById(R.id.desc);
+        newsDetailWebview = rootView.findViewById(R.id.desc);
         newsDetailWebview.getSettings().setLoadWithOverviewMode(true);
         newsDetailWebview.getSettings().setUseWideViewPort(true);
         newsDetailWebview.setInitialScale(1);

@@ -49,7 +49,7 @@ public class NewsDetailViewPageActivity extends AppCompatActivity{
 		setContentView(R.layout.news_detailview_pages);
 		newsPaperHeaders=new ArrayList();
 
-		toolbar = (Toolbar) findViewById(R.id.toolbar); // Attaching the layout to the toolbar object
+		toolbar = findViewById(R.id.toolbar); // Attaching the layout to the toolbar object
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);   // Enabling the Home/Back navigation
 
@@ -73,7 +73,7 @@ public class NewsDetailViewPageActivity extends AppCompatActivity{
 		adapter= new DescAdapter(getSupportFragmentManager());
 
 		//set list adapter
-		pager = (ViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		pager.setAdapter(adapter); // setListAdapter
 		pager.setCurrentItem(position); //Move to position
 		pager.setOnPageChangeListener(myOnPageChangeListener);

@@ -81,9 +81,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
             // Views are looked up once here so binding a recycled row costs no further
             // findViewById calls.
-            thumbImage  = (ImageView) itemView.findViewById(R.id.thumb);
-            tvTitle     = (TextView) itemView.findViewById(R.id.list_title);
-            tvDate      = (TextView) itemView.findViewById(R.id.date);
+            thumbImage  = itemView.findViewById(R.id.thumb);
+            tvTitle     = itemView.findViewById(R.id.list_title);
+            tvDate      = itemView.findViewById(R.id.date);
             itemView.setOnClickListener(this);
         }
 

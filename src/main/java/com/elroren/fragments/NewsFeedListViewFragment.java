@@ -111,7 +111,7 @@ public class NewsFeedListViewFragment extends ListFragment implements AdapterVie
         rssItems = new ArrayList<NewsIteam>();
         context = getActivity().getApplicationContext();
         feedLinks = new ArrayList<>();
-        linlaHeaderProgress = (LinearLayout) getView().findViewById(R.id.linlaHeaderProgress);
+        linlaHeaderProgress = getView().findViewById(R.id.linlaHeaderProgress);
 
         newsCategories = newsPaper.getNewsCategories();
 
@@ -128,8 +128,7 @@ public class NewsFeedListViewFragment extends ListFragment implements AdapterVie
         new AsyncLoadXMLFeed().execute();
 
         adapter = new CustomListAdapter(getActivity());
-        // The cast is redundant, since this fragment already implements the listener.
-        getListView().setOnItemClickListener((AdapterView.OnItemClickListener) this);
+        getListView().setOnItemClickListener(this);
     }
 
     @Override
@@ -188,11 +187,11 @@ public class NewsFeedListViewFragment extends ListFragment implements AdapterVie
             }
 
 
-            ImageView thumbImage = (ImageView) convertView.findViewById(R.id.thumb);
+            ImageView thumbImage = convertView.findViewById(R.id.thumb);
             TextView
-                    tvTitle = (TextView) convertView.findViewById(R.id.list_title);
+                    tvTitle = convertView.findViewById(R.id.list_title);
             TextView
-                    tvDate = (TextView) convertView.findViewById(R.id.date);
+                    tvDate = convertView.findViewById(R.id.date);
 
 
             // An empty or null link shows the icon in place of any earlier image in a reused row,

@@ -58,11 +58,11 @@ public class NewsListViewAdapter  extends BaseAdapter {
         }
 
 
-        ImageView thumbImage = (ImageView) convertView.findViewById(R.id.thumb);
+        ImageView thumbImage = convertView.findViewById(R.id.thumb);
         TextView
-                tvTitle = (TextView) convertView.findViewById(R.id.list_title);
+                tvTitle = convertView.findViewById(R.id.list_title);
         TextView
-                tvDate = (TextView) convertView.findViewById(R.id.date);
+                tvDate = convertView.findViewById(R.id.date);
 
 
         String imageLink = rssItems.get(position).getThumbImageLink();
