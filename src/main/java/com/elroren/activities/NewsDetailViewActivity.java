@@ -117,12 +117,10 @@ public class NewsDetailViewActivity extends Fragment implements AsyncWebPageResp
         newsDetailWebview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         newsDetailWebview.getSettings().setUserAgentString("Mozilla/5.0 (Windows NT 6.2; WOW64) AppleWebKit/537.31 (KHTML, like Gecko) Chrome/20 Safari/537.31");
 
-        boolean valurlBasedDetailPage=rssItems.get(fPos).isURLbasedDetailPage();
-
         // Feed-only items are built in place from title, image and content. Content is used first
         // and description only when content is null. Every feed string goes through sanitizeHtml
         // first.
-        if(!valurlBasedDetailPage){
+        if(!rssItems.get(fPos).isURLbasedDetailPage()){
             htmlContent.append(htmlPrefix);
             htmlContent.append(HTML_PREFIX_PART_TWO);
             htmlContent.append("<p><h3>"+sanitizeHtml(rssItems.get(fPos).getTitle()) + "</h3></p>");

@@ -157,7 +157,6 @@ public class SplashScreenActivity extends Activity {
                     }
                 });
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 }

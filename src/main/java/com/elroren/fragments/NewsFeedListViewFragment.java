@@ -138,8 +138,7 @@ public class NewsFeedListViewFragment extends ListFragment implements AdapterVie
 
         // The detail activity gets the current list through the shared holder rather than the
         // intent, so the list is never parcelled.
-        ArrayList<NewsIteam> dataObj = rssItems;
-        DataHolder.getInstance().setData(dataObj);
+        DataHolder.getInstance().setData(rssItems);
 
         i.putExtra("feedIndex", this.feedIndex);
         i.putExtra("pos", position);
@@ -298,26 +297,19 @@ public class NewsFeedListViewFragment extends ListFragment implements AdapterVie
                         // list leaves rssItems as the empty list, so an empty feed is shown and
                         // cached.
                         if ("दैनिक जागरण".equals(xmlFileTopic)) {
-                            DainikJagranRSSParser jagranRSSParser = new DainikJagranRSSParser();
-                            rssItems = jagranRSSParser.read(stream);
+                            rssItems = new DainikJagranRSSParser().read(stream);
                         } else if ("नवभारत टाइम्स".equals(xmlFileTopic)) {
-                            NavbharatTimesRSSParser theWireRSSParser = new NavbharatTimesRSSParser();
-                            rssItems = theWireRSSParser.read(stream);
+                            rssItems = new NavbharatTimesRSSParser().read(stream);
                         } else if ("पत्रिका".equals(xmlFileTopic)) {
-                            RajasthanPatrikaRSSParser rajasthanPatrikaRSSParser = new RajasthanPatrikaRSSParser();
-                            rssItems = rajasthanPatrikaRSSParser.read(stream);
+                            rssItems = new RajasthanPatrikaRSSParser().read(stream);
                         } else if ("जनसत्ता".equals(xmlFileTopic)) {
-                            JansattaRssParser jansattaRssParser = new JansattaRssParser();
-                            rssItems = jansattaRssParser.read(stream);
+                            rssItems = new JansattaRssParser().read(stream);
                         } else if ("हिन्दुस्तान".equals(xmlFileTopic)) {
-                            HindustanRssParser hindustanRssParser = new HindustanRssParser();
-                            rssItems = hindustanRssParser.read(stream);
+                            rssItems = new HindustanRssParser().read(stream);
                         } else if ("द वायर".equals(xmlFileTopic)) {
-                            TheWireRssParser theWireRSSParser = new TheWireRssParser();
-                            rssItems = theWireRSSParser.read(stream);
+                            rssItems = new TheWireRssParser().read(stream);
                         } else if (AplicationSettings.ABP_NEWS.equals(xmlFileTopic)) {
-                            ABPNewsRssParser abpNewsRssParser = new ABPNewsRssParser();
-                            rssItems = abpNewsRssParser.read(stream);
+                            rssItems = new ABPNewsRssParser().read(stream);
                         }
                     } catch (IOException ioe) {
                         showAlerDialogBoxNoConnection("FeedsAreNotAvailable");

@@ -110,9 +110,7 @@ public class UIUtils {
 	private static HashMap<Integer, ArrayList<NewsIteam>> getNewsHashMap( Context context) throws Exception  {
 		HashMap<Integer, ArrayList<NewsIteam>> hashMapZomato = (HashMap<Integer, ArrayList<NewsIteam>>) getNewsObjectFromFile(context);
 		
-			boolean isNewsHashMapObject=hashMapZomato==null || hashMapZomato.size()==0 ;
-			
-			if (isNewsHashMapObject) {
+			if (hashMapZomato==null || hashMapZomato.size()==0) {
 				hashMapZomato =  new HashMap<Integer, ArrayList<NewsIteam>>();
 				String[] newsPapaerName = getNewsPaperName(context,"नवभारत टाइम्स");
 				
