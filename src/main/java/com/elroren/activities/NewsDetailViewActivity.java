@@ -274,14 +274,14 @@ public class NewsDetailViewActivity extends Fragment implements AsyncWebPageResp
                         htmlText = detailPageContentElements.html();
                     }
                 } else if (newsPaperName.contains("जनसत्ता")) {
-                    Elements elementsHav = doc.select("div.js-also-read");
+                    Elements unwantedElements = doc.select("div.js-also-read");
                     // These blocks are removed from the whole document before the body is picked,
                     // so they never appear in the copied HTML.
-                    elementsHav.remove();
-                    elementsHav = doc.select("p.readfilter");
-                    elementsHav.remove();
-                    elementsHav = doc.select("div.tags");
-                    elementsHav.remove();
+                    unwantedElements.remove();
+                    unwantedElements = doc.select("p.readfilter");
+                    unwantedElements.remove();
+                    unwantedElements = doc.select("div.tags");
+                    unwantedElements.remove();
                     Element detailPageContentElements = doc.select("div.rightsec").first();
                     if (detailPageContentElements != null) {
                         htmlText = detailPageContentElements.html();

@@ -291,24 +291,24 @@ public class NewsFeedListViewFragment extends ListFragment implements AdapterVie
                         // The header must be set before getInputStream, which sends the request.
                         urlConnection.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 5.1; rv:19.0) Gecko/20100101 Firefox/19.0");
                         InputStream stream = new BufferedInputStream(urlConnection.getInputStream());
-                        String xmlFileTopic = newsPaper.getNewsPaperName();
+                        String newsPaperName = newsPaper.getNewsPaperName();
 
                         // The parser is chosen by the paper's display name. A name not in this
                         // list leaves rssItems as the empty list, so an empty feed is shown and
                         // cached.
-                        if ("दैनिक जागरण".equals(xmlFileTopic)) {
+                        if ("दैनिक जागरण".equals(newsPaperName)) {
                             rssItems = new DainikJagranRSSParser().read(stream);
-                        } else if ("नवभारत टाइम्स".equals(xmlFileTopic)) {
+                        } else if ("नवभारत टाइम्स".equals(newsPaperName)) {
                             rssItems = new NavbharatTimesRSSParser().read(stream);
-                        } else if ("पत्रिका".equals(xmlFileTopic)) {
+                        } else if ("पत्रिका".equals(newsPaperName)) {
                             rssItems = new RajasthanPatrikaRSSParser().read(stream);
-                        } else if ("जनसत्ता".equals(xmlFileTopic)) {
+                        } else if ("जनसत्ता".equals(newsPaperName)) {
                             rssItems = new JansattaRssParser().read(stream);
-                        } else if ("हिन्दुस्तान".equals(xmlFileTopic)) {
+                        } else if ("हिन्दुस्तान".equals(newsPaperName)) {
                             rssItems = new HindustanRssParser().read(stream);
-                        } else if ("द वायर".equals(xmlFileTopic)) {
+                        } else if ("द वायर".equals(newsPaperName)) {
                             rssItems = new TheWireRssParser().read(stream);
-                        } else if (AplicationSettings.ABP_NEWS.equals(xmlFileTopic)) {
+                        } else if (AplicationSettings.ABP_NEWS.equals(newsPaperName)) {
                             rssItems = new ABPNewsRssParser().read(stream);
                         }
                     } catch (IOException ioe) {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class UIUtils {
-	public static String TIMES_OF_TIMES = "Times of India";
+	public static String TIMES_OF_INDIA = "Times of India";
 	public static String NAVBHARAT_TIMES = "Navbharat Times";
 
 	public static String DANAIK_JAGRAN = "Dainik Jagran";
@@ -97,7 +97,7 @@ public class UIUtils {
 		return fontSize;
 	}
 
-	private static final String statisticsFileName = "testStats.txt";
+	private static final String newsHashMapFileName = "testStats.txt";
 	private static final String newsPaperFileName = "newsPaper.txt";
 
 	public static String getDisplayText(Context context, int stringResource) {
@@ -108,20 +108,20 @@ public class UIUtils {
 	 * array (keys 0 to length-1) and writes it back.
 	 */
 	private static HashMap<Integer, ArrayList<NewsIteam>> getNewsHashMap( Context context) throws Exception  {
-		HashMap<Integer, ArrayList<NewsIteam>> hashMapZomato = (HashMap<Integer, ArrayList<NewsIteam>>) getNewsObjectFromFile(context);
+		HashMap<Integer, ArrayList<NewsIteam>> newsHashMap = (HashMap<Integer, ArrayList<NewsIteam>>) getNewsObjectFromFile(context);
 		
-			if (hashMapZomato==null || hashMapZomato.size()==0) {
-				hashMapZomato =  new HashMap<Integer, ArrayList<NewsIteam>>();
-				String[] newsPapaerName = getNewsPaperName(context,"नवभारत टाइम्स");
+			if (newsHashMap==null || newsHashMap.size()==0) {
+				newsHashMap =  new HashMap<Integer, ArrayList<NewsIteam>>();
+				String[] newsPaperNames = getNewsPaperName(context,"नवभारत टाइम्स");
 				
-			for (int i = 0; i < newsPapaerName.length; i++) {
+			for (int i = 0; i < newsPaperNames.length; i++) {
 				
-				hashMapZomato.put(i, new ArrayList<NewsIteam>());
+				newsHashMap.put(i, new ArrayList<NewsIteam>());
 				 
 			}
-			saveNewsObjectToFile(context, statisticsFileName, hashMapZomato);
+			saveNewsObjectToFile(context, newsHashMapFileName, newsHashMap);
 			}
-		return hashMapZomato;
+		return newsHashMap;
 	}
 	
 	/**
@@ -132,9 +132,9 @@ public class UIUtils {
 		  try
 		  {
 			  
-			  HashMap<Integer, ArrayList<NewsIteam>> hashMapLocation =getNewsHashMap(context);
-			  hashMapLocation.put(id, list);
-			  saveNewsObjectToFile(context, statisticsFileName, hashMapLocation);
+			  HashMap<Integer, ArrayList<NewsIteam>> newsHashMap =getNewsHashMap(context);
+			  newsHashMap.put(id, list);
+			  saveNewsObjectToFile(context, newsHashMapFileName, newsHashMap);
 			  
 			}catch (Exception e)
 			{
@@ -160,12 +160,12 @@ public class UIUtils {
 	 */
 	public static ArrayList getNewsObjectfromIndex(Context context,int inx) throws Exception{
 		
-		HashMap<Integer, ArrayList<NewsIteam>> hashMapZomato = (HashMap<Integer, ArrayList<NewsIteam>>) getNewsObjectFromFile(context);
+		HashMap<Integer, ArrayList<NewsIteam>> newsHashMap = (HashMap<Integer, ArrayList<NewsIteam>>) getNewsObjectFromFile(context);
 		
-		 if(hashMapZomato==null)
+		 if(newsHashMap==null)
 		 return new ArrayList<NewsIteam>();
 		 
-		 ArrayList<NewsIteam> list=hashMapZomato.get(inx);
+		 ArrayList<NewsIteam> list=newsHashMap.get(inx);
 		 if(list==null)
 		 list=new ArrayList<NewsIteam>();
 		 
@@ -181,7 +181,7 @@ public class UIUtils {
 
 		try {
 			File file = new File(context.getDir("data", Context.MODE_PRIVATE),
-					statisticsFileName);
+					newsHashMapFileName);
 
 			try (FileInputStream fileIn = new FileInputStream(file);
 					ObjectInputStream in = new ObjectInputStream(fileIn)) {
@@ -190,11 +190,11 @@ public class UIUtils {
 		} catch (ClassNotFoundException classNotFoundException) {
 			throw new Exception(
 					"ClassNotFoundException not found while reading file "
-							+ statisticsFileName, classNotFoundException);
+							+ newsHashMapFileName, classNotFoundException);
 		} catch (FileNotFoundException fileNotFoundException) {
 			return null;
 		} catch (IOException ioException) {
-			throw new Exception("Error while reading " + statisticsFileName,
+			throw new Exception("Error while reading " + newsHashMapFileName,
 					ioException);
 		}
 	}

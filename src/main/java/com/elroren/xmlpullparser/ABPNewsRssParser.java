@@ -148,10 +148,10 @@ public class ABPNewsRssParser {
 	private String readThumbnail(XmlPullParser parser) throws IOException,
 			XmlPullParserException {
 		parser.require(XmlPullParser.START_TAG, ns, "media:thumbnail");
-		String relType = parser.getAttributeValue(null, "url");
+		String thumbnailUrl = parser.getAttributeValue(null, "url");
 		// Assumes the thumbnail element is empty; text inside it makes nextTag throw.
 		parser.nextTag();
-		return relType;
+		return thumbnailUrl;
 	}
 
 	/**
@@ -172,11 +172,11 @@ public class ABPNewsRssParser {
 				break;
 			case XmlPullParser.START_TAG:
 				depth++;
-				String hh = "";
+				String attributes = "";
 				for (int j = 0; j < parser.getAttributeCount(); j++)
-					hh = hh + parser.getAttributeName(j) + "=\""
+					attributes = attributes + parser.getAttributeName(j) + "=\""
 							+ parser.getAttributeValue(j) + "\" ";
-				sb.append("<" + parser.getName() + " " + hh + ">");
+				sb.append("<" + parser.getName() + " " + attributes + ">");
 				break;
 			default:
 				sb.append(parser.getText());
