@@ -10,16 +10,12 @@ public class ImageUtils {
 	 * goes on to the caller. Neither stream is closed.
 	 */
 	public static void CopyStream(InputStream is, OutputStream os) throws IOException {
-		try {
-			byte[] bytes = new byte[1024];
-			for (;;) {
-				int count = is.read(bytes, 0, 1024);
-				if (count == -1)
-					break;
-				os.write(bytes, 0, count);
-			}
-		} catch (Exception ex) {
-			throw ex;
+		byte[] bytes = new byte[1024];
+		for (;;) {
+			int count = is.read(bytes, 0, 1024);
+			if (count == -1)
+				break;
+			os.write(bytes, 0, count);
 		}
 	}
 }
